@@ -1,0 +1,38 @@
+// Stand-in for the ad network's SDK, which can't be had here: an empty banner view. With no ad
+// server to ask, every load ends in the listener's onError.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View implements Ad {
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+    }
+
+    public LoadConfig buildLoadAdConfig() {
+        return new LoadConfig();
+    }
+
+    public void loadAd(LoadConfig config) {
+        if (config.listener != null) {
+            config.listener.onError(this, new AdError("No ad available: there is no ad server"));
+        }
+    }
+
+    /** Builds and is the configuration of one load. */
+    public static class LoadConfig {
+
+        private AdListener listener;
+
+        public LoadConfig withAdListener(AdListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public LoadConfig build() {
+            return this;
+        }
+    }
+}
