@@ -1,9 +1,6 @@
 package com.galdevex.functionplotter;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.content.Intent;
 
 import com.galdevex.functionplotter.activities.FuncExtremeVal;
 import com.galdevex.functionplotter.activities.FuncGraph;
@@ -16,11 +13,8 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -30,13 +24,12 @@ public class StartTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof BaseClass);
         assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("com_galdevex_functionplotter"));
 
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = App.launch();
         int[] buttons = {R.id.btnFuncGraph, R.id.btnFuncValue, R.id.btnValTable, R.id.btnExtremeVal, R.id.btnIntegration};
         Class<?>[] tools = {FuncGraph.class, FuncValue.class, FuncValTable.class, FuncExtremeVal.class, FuncIntegrationVal.class};
         for (int i = 0; i < buttons.length; i++) {
             main.findViewById(buttons[i]).performClick();
-            Intent started = shadowOf(main).getNextStartedActivity();
-            assertEquals(tools[i].getName(), started.getComponent().getClassName());
+            App.follow(main, tools[i].asSubclass(android.app.Activity.class));
         }
     }
 }

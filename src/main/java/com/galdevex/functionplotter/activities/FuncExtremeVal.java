@@ -356,9 +356,9 @@ public class FuncExtremeVal extends AppCompatActivity implements View.OnClickLis
                     globalMinValue = ftx[i];
                 }
                 // A candidate extremum is sample i-1, compared with its two neighbours. The first
-                // comparison runs at i = 3 (samples 1, 2, 3), so sample 1 is never checked. The
-                // first and last samples are never listed as relative extrema.
-                if (i > 2) {
+                // comparison runs at i = 2 (samples 0, 1, 2), so every interior sample is checked.
+                // The first and last samples are never listed as relative extrema.
+                if (i > 1) {
                     // Strict comparisons on both sides mean a flat stretch of equal values is not
                     // reported as a maximum or minimum.
                     if (ftx2[i - 1] > ftx2[i] && ftx2[i - 2] < ftx2[i - 1]) {

@@ -397,7 +397,7 @@ public class PlotView extends View {
 
                             canvas.drawLine(x_y0 + (x12 - xmax) * width / differenz, -(x11 - ymax) * multiplikator, x_y0 + (x22 - xmax) * width / differenz, -(x21 - ymax) * multiplikator, paint_rot);
                         }
-                    } else if (ymin > 0) {
+                    } else if (ymin >= 0) {
                         if ((new Float(x11).isInfinite()) && x21 > 0) {
                             x11 = ymax;
                         }
