@@ -1,11 +1,14 @@
 package com.galdevex.functionplotter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TableLayout;
@@ -17,6 +20,7 @@ import com.galdevex.functionplotter.classes.PlotView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Drives the app as a user does: started from its launcher, through its own buttons. */
 final class App {
@@ -94,6 +98,14 @@ final class App {
             rows[r] = ((TextView) row.getChildAt(0)).getText() + " | " + ((TextView) row.getChildAt(1)).getText();
         }
         return rows;
+    }
+
+    /** Touches the plot that the activity shows; returns the menu that opens. */
+    static Dialog plotMenu(Activity activity) {
+        content(activity).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        return menu;
     }
 
     /** The view the activity shows in place of its layout. */

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.view.MotionEvent;
 
 import com.galdevex.functionplotter.activities.AddFunction;
 import com.galdevex.functionplotter.activities.FuncGraph;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,13 +67,6 @@ public class PlotTest {
         return false;
     }
 
-    private static Dialog touch(Activity screen) {
-        App.content(screen).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        Dialog menu = ShadowDialog.getLatestDialog();
-        assertTrue(menu.isShowing());
-        return menu;
-    }
-
     @Test
     public void equalSwapsTheFormForAxesAndTheCurve() {
         Bitmap bitmap = draw(plot("x^2", "-3", "3", "-1", "10"));
@@ -105,17 +96,17 @@ public class PlotTest {
         FuncGraph screen = plot("x^2", "-3", "3", "-1", "10");
         draw(screen);
 
-        Dialog menu = touch(screen);
+        Dialog menu = App.plotMenu(screen);
         menu.findViewById(R.id.cancel).performClick();
         assertFalse(menu.isShowing());
 
-        menu = touch(screen);
+        menu = App.plotMenu(screen);
         menu.findViewById(R.id.addplot).performClick();
         assertFalse(menu.isShowing());
         App.follow(screen, AddFunction.class);
         assertEquals(1, PlotView.plots.size());
 
-        menu = touch(screen);
+        menu = App.plotMenu(screen);
         menu.findViewById(R.id.backmenu).performClick();
         assertFalse(menu.isShowing());
         assertTrue(PlotView.plots.isEmpty());
@@ -126,7 +117,7 @@ public class PlotTest {
     public void addedFunctionIsDrawnOverTheLastPlotInItsOwnColour() {
         FuncGraph graph = plot("x^2", "-3", "3", "-1", "10");
         draw(graph);
-        touch(graph).findViewById(R.id.addplot).performClick();
+        App.plotMenu(graph).findViewById(R.id.addplot).performClick();
         AddFunction add = App.follow(graph, AddFunction.class);
         App.type(add, "x");
         App.press(add, R.id.btnEqual);

@@ -1,0 +1,109 @@
+package com.galdevex.functionplotter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.facebook.ads.AdView;
+import com.galdevex.functionplotter.activities.AddFunction;
+import com.galdevex.functionplotter.activities.FuncExtremeVal;
+import com.galdevex.functionplotter.activities.FuncGraph;
+import com.galdevex.functionplotter.activities.FuncIntegrationVal;
+import com.galdevex.functionplotter.activities.FuncValTable;
+import com.galdevex.functionplotter.activities.FuncValue;
+import com.galdevex.functionplotter.activities.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class NavigationTest {
+
+    private static final int[] MENU = {R.id.btnFuncGraph, R.id.btnFuncValue, R.id.btnValTable,
+            R.id.btnExtremeVal, R.id.btnIntegration};
+    private static final List<Class<? extends Activity>> TOOLS = List.of(FuncGraph.class,
+            FuncValue.class, FuncValTable.class, FuncExtremeVal.class, FuncIntegrationVal.class);
+
+    @Before
+    public void freshProcess() {
+        App.freshProcess();
+    }
+
+    /** Fills every shown field of the form with a valid entry and presses Equal. */
+    private static void showResult(Activity screen) {
+        App.type(screen, "x");
+        int[] fields = {R.id.etSecond, R.id.etThird, R.id.etFourth, R.id.etFifth};
+        String[] entries = {"1", "2", "1", "2"};
+        for (int i = 0; i < fields.length; i++) {
+            View field = screen.findViewById(fields[i]);
+            if (field != null && field.isShown()) {
+                App.typeInto(screen, fields[i], entries[i]);
+            }
+        }
+        App.press(screen, R.id.btnEqual);
+        assertNull(screen.findViewById(R.id.btnEqual));
+    }
+
+    private static void up(Activity screen) {
+        shadowOf(screen).clickMenuItem(android.R.id.home);
+    }
+
+    @Test
+    public void upAndBackGoToTheMenuFromTheFormAndToAFreshFormFromAResult() {
+        for (int i = 0; i < MENU.length; i++) {
+            Class<? extends Activity> tool = TOOLS.get(i);
+
+            Activity screen = App.open(MENU[i], tool);
+            up(screen);
+            App.follow(screen, MainActivity.class);
+
+            screen = App.open(MENU[i], tool);
+            screen.onBackPressed();
+            assertTrue(screen.isFinishing());
+            App.follow(screen, MainActivity.class);
+
+            screen = App.open(MENU[i], tool);
+            showResult(screen);
+            up(screen);
+            App.follow(screen, tool);
+
+            screen = App.open(MENU[i], tool);
+            showResult(screen);
+            screen.onBackPressed();
+            assertTrue(screen.isFinishing());
+            App.follow(screen, tool);
+        }
+    }
+
+    @Test
+    public void addFunctionUpActsAsBack() {
+        FuncGraph graph = App.open(R.id.btnFuncGraph, FuncGraph.class);
+        showResult(graph);
+        App.plotMenu(graph).findViewById(R.id.addplot).performClick();
+        AddFunction add = App.follow(graph, AddFunction.class);
+        up(add);
+        assertTrue(add.isFinishing());
+        assertNull(shadowOf(add).getNextStartedActivity());
+    }
+
+    @Test
+    public void eachToolShowsABannerAndLogsThatNoAdCame() {
+        for (int i = 0; i < MENU.length; i++) {
+            Activity screen = App.open(MENU[i], TOOLS.get(i));
+            ViewGroup banner = screen.findViewById(R.id.banner_container);
+            assertTrue(banner.getChildAt(0) instanceof AdView);
+            assertEquals(i + 1, ShadowLog.getLogsForTag("Error: ").size());
+        }
+        assertTrue(ShadowLog.getLogsForTag("Error: ").get(0).msg.contains("No ad available"));
+    }
+}
