@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -102,6 +103,7 @@ public class NavigationTest {
             Activity screen = App.open(MENU[i], TOOLS.get(i));
             ViewGroup banner = screen.findViewById(R.id.banner_container);
             assertTrue(banner.getChildAt(0) instanceof AdView);
+            assertTrue(screen.findViewById(R.id.etFirst).getGlobalVisibleRect(new Rect()));
             assertEquals(i + 1, ShadowLog.getLogsForTag("Error: ").size());
         }
         assertTrue(ShadowLog.getLogsForTag("Error: ").get(0).msg.contains("No ad available"));
