@@ -14,6 +14,11 @@ import android.view.ViewGroup;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import com.galdevex.functionplotter.activities.FuncExtremeVal;
+import com.galdevex.functionplotter.activities.FuncGraph;
+import com.galdevex.functionplotter.activities.FuncIntegrationVal;
+import com.galdevex.functionplotter.activities.FuncValTable;
+import com.galdevex.functionplotter.activities.FuncValue;
 import com.galdevex.functionplotter.activities.MainActivity;
 import com.galdevex.functionplotter.classes.PlotClass;
 import com.galdevex.functionplotter.classes.PlotView;
@@ -22,8 +27,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 /** Drives the app as a user does: started from its launcher, through its own buttons. */
 final class App {
+
+    /** The main menu's buttons and the tool each opens, in the same order. */
+    static final int[] MENU = {R.id.btnFuncGraph, R.id.btnFuncValue, R.id.btnValTable,
+            R.id.btnExtremeVal, R.id.btnIntegration};
+    static final List<Class<? extends Activity>> TOOLS = List.of(FuncGraph.class,
+            FuncValue.class, FuncValTable.class, FuncExtremeVal.class, FuncIntegrationVal.class);
 
     private App() {
     }

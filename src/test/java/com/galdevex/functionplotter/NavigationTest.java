@@ -12,11 +12,7 @@ import android.view.ViewGroup;
 
 import com.facebook.ads.AdView;
 import com.galdevex.functionplotter.activities.AddFunction;
-import com.galdevex.functionplotter.activities.FuncExtremeVal;
 import com.galdevex.functionplotter.activities.FuncGraph;
-import com.galdevex.functionplotter.activities.FuncIntegrationVal;
-import com.galdevex.functionplotter.activities.FuncValTable;
-import com.galdevex.functionplotter.activities.FuncValue;
 import com.galdevex.functionplotter.activities.MainActivity;
 
 import org.junit.Before;
@@ -25,15 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
-
-    private static final int[] MENU = {R.id.btnFuncGraph, R.id.btnFuncValue, R.id.btnValTable,
-            R.id.btnExtremeVal, R.id.btnIntegration};
-    private static final List<Class<? extends Activity>> TOOLS = List.of(FuncGraph.class,
-            FuncValue.class, FuncValTable.class, FuncExtremeVal.class, FuncIntegrationVal.class);
 
     @Before
     public void freshProcess() {
@@ -61,24 +50,24 @@ public class NavigationTest {
 
     @Test
     public void upAndBackGoToTheMenuFromTheFormAndToAFreshFormFromAResult() {
-        for (int i = 0; i < MENU.length; i++) {
-            Class<? extends Activity> tool = TOOLS.get(i);
+        for (int i = 0; i < App.MENU.length; i++) {
+            Class<? extends Activity> tool = App.TOOLS.get(i);
 
-            Activity screen = App.open(MENU[i], tool);
+            Activity screen = App.open(App.MENU[i], tool);
             up(screen);
             App.follow(screen, MainActivity.class);
 
-            screen = App.open(MENU[i], tool);
+            screen = App.open(App.MENU[i], tool);
             screen.onBackPressed();
             assertTrue(screen.isFinishing());
             App.follow(screen, MainActivity.class);
 
-            screen = App.open(MENU[i], tool);
+            screen = App.open(App.MENU[i], tool);
             showResult(screen);
             up(screen);
             App.follow(screen, tool);
 
-            screen = App.open(MENU[i], tool);
+            screen = App.open(App.MENU[i], tool);
             showResult(screen);
             screen.onBackPressed();
             assertTrue(screen.isFinishing());
@@ -99,8 +88,8 @@ public class NavigationTest {
 
     @Test
     public void eachToolShowsABannerAndLogsThatNoAdCame() {
-        for (int i = 0; i < MENU.length; i++) {
-            Activity screen = App.open(MENU[i], TOOLS.get(i));
+        for (int i = 0; i < App.MENU.length; i++) {
+            Activity screen = App.open(App.MENU[i], App.TOOLS.get(i));
             ViewGroup banner = screen.findViewById(R.id.banner_container);
             assertTrue(banner.getChildAt(0) instanceof AdView);
             assertTrue(screen.findViewById(R.id.etFirst).getGlobalVisibleRect(new Rect()));
