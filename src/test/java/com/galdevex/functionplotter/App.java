@@ -20,7 +20,6 @@ import com.galdevex.functionplotter.activities.FuncIntegrationVal;
 import com.galdevex.functionplotter.activities.FuncValTable;
 import com.galdevex.functionplotter.activities.FuncValue;
 import com.galdevex.functionplotter.activities.MainActivity;
-import com.galdevex.functionplotter.classes.PlotClass;
 import com.galdevex.functionplotter.classes.PlotView;
 
 import org.robolectric.Robolectric;
@@ -41,9 +40,8 @@ final class App {
     private App() {
     }
 
-    /** Empties the expression engine's and the plot's shared lists, as a new process has them. */
+    /** Empties the plot's shared list of curves, as a new process has it. */
     static void freshProcess() {
-        PlotClass.list_funktion.clear();
         PlotView.plots.clear();
     }
 

@@ -47,6 +47,13 @@ public class ResultTest {
     }
 
     @Test
+    public void aValidExpressionAfterAMalformedOneGivesItsValue() {
+        result(R.id.btnFuncValue, FuncValue.class, "x^", "3");
+        assertArrayEquals(new String[] {"x | f(x)=x^2+1", "3 | 10.0"},
+                result(R.id.btnFuncValue, FuncValue.class, "x^2+1", "3"));
+    }
+
+    @Test
     public void valueTable() {
         assertArrayEquals(new String[] {"x | f(x)=2x", "-1.0 | -2.0", "1.0 | 2.0", "3.0 | 6.0"},
                 result(R.id.btnValTable, FuncValTable.class, "2x", "-1", "3", "2"));

@@ -308,9 +308,10 @@ public class PlotClass {
 	/**
 	 * Replaces "pi" with π and 'e' with Euler's number before parsing. "exp" is parked as "fxp"
 	 * meanwhile, because it is the only function name here containing 'e'. Parsing starts at level
-	 * 0 and only appends to list_funktion; entries already held there stay.
+	 * 0 on an empty list_funktion, so only this function is evaluated afterwards.
 	 */
 	public static void vorbereiten(String string) throws Exception {
+		list_funktion.clear();
 		string = string.replaceAll("pi", String.valueOf(3.14159265358979323846));
 		string = string.replaceAll("exp", "fxp");
 		string = string.replaceAll("e",

@@ -2,17 +2,9 @@ package com.galdevex.functionplotter.classes;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.LinkedList;
-
-import org.junit.Before;
 import org.junit.Test;
 
 public class PlotClassTest {
-
-    @Before
-    public void emptyLists() {
-        PlotClass.list_funktion.clear();
-    }
 
     private static float value(String function, float x) throws Exception {
         PlotClass.vorbereiten(function);
@@ -59,10 +51,9 @@ public class PlotClassTest {
     }
 
     @Test
-    public void eachPreparationAppendsAndTheLastIsEvaluated() throws Exception {
-        PlotClass.vorbereiten("x+1");
+    public void aMalformedPreparationDoesNotStopTheNext() throws Exception {
+        PlotClass.vorbereiten("x^");
         PlotClass.vorbereiten("2x");
-        assertEquals(2, ((LinkedList) PlotClass.list_funktion.get(0)).size());
         assertEquals(6, PlotClass.berechnen(3), 0);
         assertEquals(6, PlotClass.berechnen("3"), 0);
     }
