@@ -117,6 +117,7 @@ public class PlotTest {
     public void addedFunctionIsDrawnOverTheLastPlotInItsOwnColour() {
         FuncGraph graph = plot("x^2", "-3", "3", "-1", "10");
         draw(graph);
+        draw(graph);
         App.plotMenu(graph).findViewById(R.id.addplot).performClick();
         AddFunction add = App.follow(graph, AddFunction.class);
         App.type(add, "x");

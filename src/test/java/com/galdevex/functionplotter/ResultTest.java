@@ -1,6 +1,7 @@
 package com.galdevex.functionplotter;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 
@@ -23,7 +24,7 @@ public class ResultTest {
     }
 
     /** Opens the tool, types the function and the other fields in order, and presses Equal. */
-    private static String[] result(int menuButton, Class<? extends Activity> tool, String function, String... fields) {
+    private static Activity equal(int menuButton, Class<? extends Activity> tool, String function, String... fields) {
         Activity screen = App.open(menuButton, tool);
         App.type(screen, function);
         int[] ids = {R.id.etSecond, R.id.etThird, R.id.etFourth};
@@ -31,7 +32,15 @@ public class ResultTest {
             App.typeInto(screen, ids[i], fields[i]);
         }
         App.press(screen, R.id.btnEqual);
-        return App.table(screen);
+        return screen;
+    }
+
+    private static String[] result(int menuButton, Class<? extends Activity> tool, String function, String... fields) {
+        return App.table(equal(menuButton, tool, function, fields));
+    }
+
+    private static void formStays(int menuButton, Class<? extends Activity> tool, String function, String... fields) {
+        assertNotNull(equal(menuButton, tool, function, fields).findViewById(R.id.etFirst));
     }
 
     @Test
@@ -80,5 +89,16 @@ public class ResultTest {
     public void numericalIntegration() {
         assertArrayEquals(new String[] {"f(x) | Integration value", "x^2 | 9.005"},
                 result(R.id.btnIntegration, FuncIntegrationVal.class, "x^2", "0", "3"));
+    }
+
+    @Test
+    public void anEmptyOrBackwardRangeLeavesTheForm() {
+        formStays(R.id.btnValTable, FuncValTable.class, "2x", "-1", "3");
+        formStays(R.id.btnValTable, FuncValTable.class, "2x", "3", "-1", "2");
+        formStays(R.id.btnValTable, FuncValTable.class, "2x", "-1", "3", "0");
+        formStays(R.id.btnExtremeVal, FuncExtremeVal.class, "x^2", "-1");
+        formStays(R.id.btnExtremeVal, FuncExtremeVal.class, "x^2", "3", "-3");
+        formStays(R.id.btnIntegration, FuncIntegrationVal.class, "x^2", "", "3");
+        formStays(R.id.btnIntegration, FuncIntegrationVal.class, "x^2", "3", "0");
     }
 }

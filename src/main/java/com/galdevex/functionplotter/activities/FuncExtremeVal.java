@@ -310,16 +310,23 @@ public class FuncExtremeVal extends AppCompatActivity implements View.OnClickLis
      */
     private void GenerateResult() {
         String func = etFunc.getText().toString();
-        // Both range fields are expected to hold numbers. Float.parseFloat throws
-        // NumberFormatException on empty or non-numeric text, and that happens outside the try
-        // below.
-        float vfrom = Float.parseFloat(xfrom.getText().toString());
-        float vto = Float.parseFloat(xto.getText().toString());
+        // An empty or non-numeric range field leaves the form as it is.
+        float vfrom, vto;
+        try {
+            vfrom = Float.parseFloat(xfrom.getText().toString());
+            vto = Float.parseFloat(xto.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         float dx =  new Float(0.1);
         // Samples the range at a fixed 0.1 step, endpoints included. Math.round absorbs the float
         // error in 0.1: from -1 to 1 the quotient can come out as 19.999998, which rounds to 20,
         // giving z = 21 samples.
         int z = Math.round((vto-vfrom)/dx) + 1;
+        // A range that ends before it starts has no sample and leaves the form as it is too.
+        if (z < 1) {
+            return;
+        }
         float[] ftx = new float[z];
         float[] ftx2 = new float[z];
         for (int i = 0; i < ftx.length; i++) {
@@ -564,7 +571,7 @@ public class FuncExtremeVal extends AppCompatActivity implements View.OnClickLis
         switch (item.getItemId()) {
             case android.R.id.home:
                 // The home case continues to super for every item, whether or not an activity was
-                // started.
+                // started. This one finishes, as on back.
                 if(currentView) {
                     Intent i = new Intent(getApplicationContext(), MainActivity.class);
                     startActivity(i);
@@ -575,6 +582,7 @@ public class FuncExtremeVal extends AppCompatActivity implements View.OnClickLis
                     currentView= true;
 
                 }
+                finish();
         }
         return super.onOptionsItemSelected(item);
     }

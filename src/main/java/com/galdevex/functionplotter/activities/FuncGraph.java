@@ -391,13 +391,14 @@ public class FuncGraph extends AppCompatActivity implements View.OnClickListener
         switch (item.getItemId()) {
             case android.R.id.home:
                 // From the form Home opens MainActivity. From the plot it opens a new FuncGraph,
-                // which starts on the form again.
+                // which starts on the form again. Either way this one finishes, as on back.
                 if (currentView) {
                     startActivity(new Intent(getApplicationContext(), MainActivity.class));
                 } else {
                     startActivity(new Intent(getApplicationContext(), FuncGraph.class));
                     currentView = true;
                 }
+                finish();
         }
         return super.onOptionsItemSelected(item);
     }

@@ -304,13 +304,24 @@ public class FuncIntegrationVal extends AppCompatActivity implements View.OnClic
         float interval = (float) 0.1; // evaluation interval
 
         String xPointLabel = etFunc.getText().toString();
-        float x_from = Float.parseFloat(xfrom.getText().toString());
-        float x_to = Float.parseFloat(xto.getText().toString());
+        // An empty or non-numeric bound leaves the form as it is.
+        float x_from, x_to;
+        try {
+            x_from = Float.parseFloat(xfrom.getText().toString());
+            x_to = Float.parseFloat(xto.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         float sum_result = (float) 0.0;
 
         // Rounding, rather than truncating, stops float error from dropping a step. For example,
         // 0.3/0.1 can come out as 2.9999, which rounds to 3.
         int intervals = Math.round((x_to-x_from)/interval);
+        // An upper bound below the lower one, or equal to it, gives no interval and leaves the
+        // form as it is too.
+        if (intervals < 1) {
+            return;
+        }
         float[] xValues = new float[intervals+1];    //Array for all x values to evaluate
 
         for (int i=0;i<=intervals;i++)           //fill Array for x values
@@ -418,13 +429,14 @@ public class FuncIntegrationVal extends AppCompatActivity implements View.OnClic
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id== android.R.id.home) {
-            // Same navigation rule as onBackPressed, but this instance is not finished here.
+            // Same navigation rule as onBackPressed, and this instance finishes as it does there.
             if(currentView)
                 startActivity(new Intent(getApplicationContext(), MainActivity.class));
             else {
                 startActivity(new Intent(getApplicationContext(), FuncIntegrationVal.class));
                 currentView = true;
             }
+            finish();
         }
 
         return super.onOptionsItemSelected(item);

@@ -209,6 +209,7 @@ public class FuncValTable extends AppCompatActivity implements View.OnClickListe
             etFunc.setText("");
             xfrom.setText("");
             xto.setText("");
+            interval.setText("");
         } else if (v == btnDel) {
             add_string_break("del");
         } else if (v == btnAdd) {
@@ -283,16 +284,25 @@ public class FuncValTable extends AppCompatActivity implements View.OnClickListe
     private void GenerateResult() {
         //Creating view for the table
         String fvalue = etFunc.getText().toString();         //Function string in the ValTable
-        // All three range fields must hold numbers at this point. Float.parseFloat throws on empty
-        // or non-numeric text.
-        float xvalfrom = Float.parseFloat(xfrom.getText().toString());          //line start
-        float xvalto = Float.parseFloat(xto.getText().toString());              //line end
-        float getinterval = Float.parseFloat(interval.getText().toString());
+        // An empty or non-numeric range field leaves the form as it is.
+        float xvalfrom, xvalto, getinterval;
+        try {
+            xvalfrom = Float.parseFloat(xfrom.getText().toString());          //line start
+            xvalto = Float.parseFloat(xto.getText().toString());              //line end
+            getinterval = Float.parseFloat(interval.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         // The row count is rounded, so the last x lands on the nearest whole step, which may not
         // be xto exactly. From 0 to 2 with step 0.5 gives round(4) + 1 = 5 rows (0, 0.5, 1, 1.5,
         // 2). From 0 to 1 with step 0.3 gives round(3.33) + 1 = 4 rows (0, 0.3, 0.6, 0.9).
         int amountOfRows = Math.round((xvalto - xvalfrom) / getinterval) + 1;
+        // A step that leads away from the end, or a step of 0 (whose count overflows), gives no
+        // row and leaves the form as it is too.
+        if (amountOfRows < 1) {
+            return;
+        }
 
         //Creating table
         float[] values = new float[amountOfRows];
@@ -410,7 +420,8 @@ public class FuncValTable extends AppCompatActivity implements View.OnClickListe
         switch (item.getItemId()) {
             case android.R.id.home:
                 // From the input form, up opens MainActivity. From the table, it starts a new
-                // FuncValTable, whose onCreate shows the input form again.
+                // FuncValTable, whose onCreate shows the input form again. Either way this one
+                // finishes, as on back.
                 if (currentView) {
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     startActivity(intent);
@@ -419,6 +430,7 @@ public class FuncValTable extends AppCompatActivity implements View.OnClickListe
                     startActivity(intent);
                     currentView = true;
                 }
+                finish();
         }
 
         return super.onOptionsItemSelected(item);

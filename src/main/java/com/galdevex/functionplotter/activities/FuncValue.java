@@ -365,7 +365,7 @@ public class FuncValue extends AppCompatActivity implements View.OnClickListener
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			// On the input screen, home opens MainActivity. On the result screen it starts a new
-			// FuncValue so the input form returns.
+			// FuncValue so the input form returns. Either way this one finishes, as on back.
 			if (currentView) {
 				startActivity(new Intent(getApplicationContext(),
 						MainActivity.class));
@@ -374,6 +374,7 @@ public class FuncValue extends AppCompatActivity implements View.OnClickListener
 						FuncValue.class));
 				currentView = true;
 			}
+			finish();
 			break;
 		default:
 			break;

@@ -2,6 +2,7 @@ package com.galdevex.functionplotter.classes;
 
 import com.galdevex.functionplotter.utils.Constants;
 
+import java.math.BigDecimal;
 import java.util.LinkedList;
 
 public class PlotClass {
@@ -50,12 +51,13 @@ public class PlotClass {
 							")*" + String.valueOf(z_klammer));
 		}
 		// ")c", ")t", ")e" and ")s" catch a function name right after a closing parenthesis, so
-		// ")sin" becomes ")*sin". "exp" is written "ezp" until the end of this method, so its 'x'
-		// is not taken for the variable.
+		// ")sin" becomes ")*sin"; a digit before the first letter of a function name gets '*' too,
+		// so "2sin" becomes "2*sin". "exp" is written "ezp" until the end of this method, so its
+		// 'x' is not taken for the variable.
 		funktion_bearbeiten = funktion_bearbeiten.replace(")(", ")*(")
 				.replace("x(", "x*(").replace(")x", ")*x").replace(")c", ")*c")
 				.replace(")t", ")*t").replace(")e", ")*e").replace(")s", ")*s")
-				.replace("exp", "ezp");
+				.replaceAll("([0-9])([acelst])", "$1*$2").replace("exp", "ezp");
 		// Below, while klammerzaehler is above 0, the characters + - x * / ^ are stored as # $ y m
 		// d q, so the splits that follow only see operators outside parentheses. None of these
 		// placeholders occur in the function names handled here. The input must not contain them
@@ -306,12 +308,14 @@ public class PlotClass {
 	}
 
 	/**
-	 * Replaces "pi" with π and 'e' with Euler's number before parsing. "exp" is parked as "fxp"
-	 * meanwhile, because it is the only function name here containing 'e'. Parsing starts at level
-	 * 0 on an empty list_funktion, so only this function is evaluated afterwards.
+	 * Replaces "pi" with π and 'e' with Euler's number before parsing, after a digit right before
+	 * either got its '*', so "2pi" is 2*π. "exp" is parked as "fxp" meanwhile, because it is the
+	 * only function name here containing 'e'. Parsing starts at level 0 on an empty list_funktion,
+	 * so only this function is evaluated afterwards.
 	 */
 	public static void vorbereiten(String string) throws Exception {
 		list_funktion.clear();
+		string = string.replaceAll("([0-9])(pi|e)", "$1*$2");
 		string = string.replaceAll("pi", String.valueOf(3.14159265358979323846));
 		string = string.replaceAll("exp", "fxp");
 		string = string.replaceAll("e",
@@ -511,8 +515,8 @@ public class PlotClass {
 						j,
 						((String) ((LinkedList) list_wert.get(i)).get(j))
 								.replaceAll("exp", "ezp")
-								.replaceAll("x",
-										String.valueOf(variable_ersetzen_double))
+								.replaceAll("x", new BigDecimal(String.valueOf(
+										variable_ersetzen_double)).toPlainString())
 								.replaceAll("ezp", "exp"));
 			}
 

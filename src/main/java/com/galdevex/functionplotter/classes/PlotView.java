@@ -236,13 +236,13 @@ public class PlotView extends View {
         canvas.drawLine(x_y0, new Float(0), x_y0, new Float(height), paint);
         for (i = (int) Math.floor(ymin); i < (int) -Math.floor(-ymax) + 1; i++) {
             float ycur = i * multiplikator;
-            if (i != 0 && i % Math.max(Math.round(differenz / 20.0f), 1) == 0) {
+            if (i != 0 && i % Math.max(Math.round((ymax - ymin) / 20.0f), 1) == 0) {
                 if (ymax >= 0 && ymin < 0) {
                     canvas.drawLine(x_y0 - 5, new Float(y_xmax - ycur), x_y0 + 5, new Float(y_xmax - ycur), paint);
                 } else if (ymax < 0) {
                     canvas.drawLine(x_y0 - 5, new Float(-(i - ymax) * multiplikator), x_y0 + 5, new Float(-(i - ymax) * multiplikator), paint);
                 } else if (ymax > 0) {
-                    canvas.drawLine(x_y0 - 5, new Float((i - ymin) * multiplikator), x_y0 + 5, new Float((i - ymin) * multiplikator), paint);
+                    canvas.drawLine(x_y0 - 5, new Float(-(i - ymax) * multiplikator), x_y0 + 5, new Float(-(i - ymax) * multiplikator), paint);
                 }
             }
             if (i > ymin && i < ymax && i % Math.max(Math.round((ymax - ymin) / 10.0f), 1) == 0 && i != 0) {
@@ -308,7 +308,10 @@ public class PlotView extends View {
         }
 
 
-        plots.add(ywerte);
+        // A redraw finds its own curve already stored and does not add it again.
+        if (!plots.contains(ywerte)) {
+            plots.add(ywerte);
+        }
         // Every stored array is indexed up to xwerte.length - 1, so each must be at least that
         // long.
         for (int q = 0; q < plots.size(); q++) {

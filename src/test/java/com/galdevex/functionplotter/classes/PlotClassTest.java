@@ -30,6 +30,9 @@ public class PlotClassTest {
         assertEquals(6, value("x2", 3), 0);
         assertEquals(8, value("2(x+1)", 3), 0);
         assertEquals(8, value("(x+1)(x-1)", 3), 0);
+        assertEquals(2 * Math.sin(1), value("2sin(x)", 1), 1e-6);
+        assertEquals(2 * Math.PI, value("2pi", 0), 1e-5);
+        assertEquals(3 * Math.E, value("3e", 0), 1e-5);
     }
 
     @Test
@@ -56,5 +59,11 @@ public class PlotClassTest {
         PlotClass.vorbereiten("2x");
         assertEquals(6, PlotClass.berechnen(3), 0);
         assertEquals(6, PlotClass.berechnen("3"), 0);
+    }
+
+    @Test
+    public void anXWrittenWithAnExponentIsEvaluated() throws Exception {
+        assertEquals(1.00001f, value("x+1", 1.0E-5f), 1e-6);
+        assertEquals(-2.0E-5f, value("2x", -1.0E-5f), 0);
     }
 }
