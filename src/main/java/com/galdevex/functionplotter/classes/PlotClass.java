@@ -1,7 +1,5 @@
 package com.galdevex.functionplotter.classes;
 
-import com.galdevex.functionplotter.utils.Constants;
-
 import java.math.BigDecimal;
 import java.util.LinkedList;
 
@@ -13,12 +11,12 @@ public class PlotClass {
 	 * appears as "E<level>I<n>", where n is 1-based in that level's list, so "E1I3" means element
 	 * 2 of list 1. Groups of different parents at the same depth share one list.
 	 */
-	public static LinkedList list_funktion = new LinkedList();
+	public static LinkedList<LinkedList<String>> list_funktion = new LinkedList<>();
 	/**
 	 * Per-evaluation copy of list_funktion in which each entry is overwritten with its value as a
 	 * string; parent entries read their references from here.
 	 */
-	public static LinkedList list_wert = new LinkedList();
+	public static LinkedList<LinkedList<String>> list_wert = new LinkedList<>();
 
 	/**
 	 * Rewrites an expression so that each part the evaluator has to handle alone sits in its own
@@ -27,8 +25,8 @@ public class PlotClass {
 	 */
 	public static String klammer_setzen(String funktion_bearbeiten)
 			throws Exception {
-		String bearbeitete_funktion = Constants.FLAVOR;
-		String bearbeitete_funktion2 = Constants.FLAVOR;
+		String bearbeitete_funktion = "";
+		String bearbeitete_funktion2 = "";
 		// "(x)" is reduced to "x" first, so patterns such as "sinx" also match "sin(x)", which
 		// then gets its parentheses back.
 		funktion_bearbeiten = funktion_bearbeiten.replace("(x)", "x")
@@ -135,7 +133,7 @@ public class PlotClass {
 						|| (string1[index1].contains("ezp"))
 						|| (string1[index1].contains("log"))
 						|| (string1[index1].contains("^"))) {
-					String string2 = Constants.FLAVOR;
+					String string2 = "";
 					if (((string1[index1].contains("sin"))
 							|| (string1[index1].contains("sinh"))
 							|| (string1[index1].contains("asin"))
@@ -181,7 +179,7 @@ public class PlotClass {
 							}
 						}
 					}
-					if (string2 != Constants.FLAVOR)
+					if (string2 != "")
 						bearbeitete_funktion = bearbeitete_funktion + "("
 								+ string2 + ")";
 					else {
@@ -198,12 +196,12 @@ public class PlotClass {
 							+ bearbeitete_funktion2.charAt(index2 - 1);
 			}
 		}
-		if (bearbeitete_funktion == Constants.FLAVOR)
+		if (bearbeitete_funktion == "")
 			bearbeitete_funktion = bearbeitete_funktion2;
-		Boolean Operator_MultiDiv_vorhanden = (bearbeitete_funktion
+		boolean Operator_MultiDiv_vorhanden = (bearbeitete_funktion
 				.contains("*")) || (bearbeitete_funktion.contains("/"));
 		// A function name counts only if "(" stands directly before none of its occurrences.
-		Boolean Operator_Funktion_vorhanden = (bearbeitete_funktion
+		boolean Operator_Funktion_vorhanden = (bearbeitete_funktion
 				.contains("sin") && !bearbeitete_funktion.contains("(sin"))
 				|| (bearbeitete_funktion.contains("sinh") && !bearbeitete_funktion
 						.contains("(sinh"))
@@ -235,7 +233,7 @@ public class PlotClass {
 					&& (!bearbeitete_funktion.contains("-"))
 					&& ((Operator_Funktion_vorhanden) || (!Operator_Funktion_vorhanden && bearbeitete_funktion
 							.contains("^")))) {
-				String neue_funktion2 = Constants.FLAVOR;
+				String neue_funktion2 = "";
 				int index3 = 0;
 				String[] string1;
 				if (Operator_MultiDiv_vorhanden) {
@@ -244,7 +242,7 @@ public class PlotClass {
 					string1 = bearbeitete_funktion.split("\\^");
 				}
 				// The split string is kept so each operator between factors can be read back by
-				// position while bearbeitete_funktion is rebuilt from Constants.FLAVOR.
+				// position while bearbeitete_funktion is rebuilt from the empty string.
 				String neue_funktion3 = bearbeitete_funktion;
 				bearbeitete_funktion = neue_funktion2;
 				for (index1 = 0; index1 < string1.length; index1++) {
@@ -277,8 +275,8 @@ public class PlotClass {
 				}
 			}
 		}
-		String neue_funktion = Constants.FLAVOR;
-		if (bearbeitete_funktion != Constants.FLAVOR)
+		String neue_funktion = "";
+		if (bearbeitete_funktion != "")
 			bearbeitete_funktion2 = bearbeitete_funktion;
 		// Platzhalter wieder in Operatoren zurückwandeln
 		for (int i = 0; i < bearbeitete_funktion2.length(); i++) {
@@ -316,10 +314,10 @@ public class PlotClass {
 	public static void vorbereiten(String string) throws Exception {
 		list_funktion.clear();
 		string = string.replaceAll("([0-9])(pi|e)", "$1*$2");
-		string = string.replaceAll("pi", String.valueOf(3.14159265358979323846));
+		string = string.replaceAll("pi", String.valueOf(Math.PI));
 		string = string.replaceAll("exp", "fxp");
 		string = string.replaceAll("e",
-				String.valueOf(2.71828182845904523536));
+				String.valueOf(Math.E));
 		string = string.replaceAll("fxp", "exp");
 		vorbereiten(string, 0, string.length(), 0);
 	}
@@ -334,7 +332,7 @@ public class PlotClass {
 			int schachtelungsebene) throws Exception {
 
 		string = klammer_setzen(string);
-		String string2 = Constants.FLAVOR;
+		String string2 = "";
 		int length = string.length();
 		int size = list_funktion.size();
 		int index2 = 0;
@@ -343,10 +341,10 @@ public class PlotClass {
 		// Ensures the list for this call's own level exists. Only one list is added, so a call may
 		// be at most one level deeper than the deepest existing list.
 		if (size < neue_Ebene) {
-			list_funktion.add(new LinkedList());
+			list_funktion.add(new LinkedList<>());
 		}
 		String string3 = string.substring(beginn, length);
-		Boolean geklammert = false;
+		boolean geklammert = false;
 		int zaehler = 0;
 		int size2 = 0;
 		// References continue after the entries the next level already holds, since that list is
@@ -354,7 +352,7 @@ public class PlotClass {
 		// numbered 3. n is counted when a group opens and its entry is added when it closes, in
 		// the same order, so both stay in step.
 		if (list_funktion.size() > neue_Ebene) {
-			size2 = ((LinkedList) list_funktion.get(neue_Ebene)).size();
+			size2 = list_funktion.get(neue_Ebene).size();
 		} else {
 			size2 = 0;
 		}
@@ -386,19 +384,19 @@ public class PlotClass {
 					index2 = index;
 				}
 				if (zaehler == 0) {
-					String service = string3.substring(index1 + 1, index2);
+					String gruppe = string3.substring(index1 + 1, index2);
 					// A group that still holds parentheses, or that mixes + or - with * or /, is
 					// parsed again one level down; any other group is stored as it is.
-					if (service.contains("(")
-							|| ((service.contains("+") || service.contains("-"))
-									&& (service.contains("*") || service.contains("/")))) {
-						vorbereiten(service, 0, service.length(), neue_Ebene);
+					if (gruppe.contains("(")
+							|| ((gruppe.contains("+") || gruppe.contains("-"))
+									&& (gruppe.contains("*") || gruppe.contains("/")))) {
+						vorbereiten(gruppe, 0, gruppe.length(), neue_Ebene);
 					} else {
 						// The next level's list may not exist yet when the first leaf at that
 						// depth is stored.
 						if (list_funktion.size() < schachtelungsebene + 2)
-							list_funktion.add(new LinkedList());
-						((LinkedList) list_funktion.get(neue_Ebene)).add(service);
+							list_funktion.add(new LinkedList<>());
+						list_funktion.get(neue_Ebene).add(gruppe);
 					}
 				}
 			}
@@ -408,7 +406,7 @@ public class PlotClass {
 		if (index2 == 0) {
 			index2 = -1;
 		}
-		((LinkedList) list_funktion.get(schachtelungsebene)).add(string2
+		list_funktion.get(schachtelungsebene).add(string2
 				+ string3.substring(index2 + 1, string3.length()));
 	}
 
@@ -416,36 +414,35 @@ public class PlotClass {
 		String ergebnis = "0";
 		list_wert.clear();
 
-		// LinkedList.clone is shallow, but the entries are immutable strings. Overwriting them in
+		// Each copy is shallow, but the entries are immutable strings. Overwriting them in
 		// list_wert therefore leaves list_funktion intact, so it can be evaluated again for the
 		// next value.
 		for (int i = 0; i < list_funktion.size(); i++) {
-			list_wert.add(((LinkedList) list_funktion.get(i)).clone());
+			list_wert.add(new LinkedList<>(list_funktion.get(i)));
 
 		}
 		for (int i = 0; i < list_wert.size(); i++) {
-			int size = ((LinkedList) list_wert.get(i)).size();
+			int size = list_wert.get(i).size();
 			// "exp" is hidden as "ezp" while x is replaced, so its 'x' is kept. wert is used as a
 			// replaceAll replacement string, where '$' and '\' have special meaning.
 			for (int j = 0; j < size; j++) {
-				((LinkedList) list_wert.get(i)).set(
+				list_wert.get(i).set(
 						j,
-						((String) ((LinkedList) list_wert.get(i)).get(j))
+						list_wert.get(i).get(j)
 								.replaceAll("exp", "ezp")
-								.replaceAll("x", String.valueOf(wert))
+								.replaceAll("x", wert)
 								.replaceAll("ezp", "exp"));
 
 			}
-
 		}
 
 		// Levels are evaluated from the deepest up, because an entry only refers to the level
 		// below it, whose entries must already be numbers. The value returned is that of the last
 		// entry of list 0.
 		for (int i = list_wert.size() - 1; i > -1; i--) {
-			for (int j = 0; j < ((LinkedList) list_wert.get(i)).size(); j++) {
+			for (int j = 0; j < list_wert.get(i).size(); j++) {
 
-				String string = (String) ((LinkedList) list_wert.get(i)).get(j);
+				String string = list_wert.get(i).get(j);
 
 				// An entry holding + or - is always evaluated as a sum, before any other check.
 				// Names such as "asin" and "sinh" contain "sin", so the plain names are tested
@@ -485,48 +482,47 @@ public class PlotClass {
 					ergebnis = summe(string);
 				}
 
-				((LinkedList) list_wert.get(i)).set(j, String.valueOf(ergebnis));
+				list_wert.get(i).set(j, ergebnis);
 			}
 		}
 		// With list_funktion empty, no entry is evaluated and the result is 0.
-		return new Float(ergebnis);
+		return Float.parseFloat(ergebnis);
 	}
 
 	/**
 	 * Berechnet den Funktionswert, wobei die Variable 'x' durch den
 	 * übergebenen Wert ersetzt wird.
 	 * 
-	 * @param variable_ersetzen_double
+	 * @param variable_ersetzen
 	 *            Wert, der verwendet wird, um die Variable 'x' zu ersetzen.
 	 */
-	public static float berechnen(float variable_ersetzen_double)
+	public static float berechnen(float variable_ersetzen)
 			throws Exception {
 		String ergebnis = "0";
 		list_wert.clear();
 
 		for (int i = 0; i < list_funktion.size(); i++) {
-			list_wert.add(((LinkedList) list_funktion.get(i)).clone());
+			list_wert.add(new LinkedList<>(list_funktion.get(i)));
 		}
 
 		for (int i = 0; i < list_wert.size(); i++) {
-			int size = ((LinkedList) list_wert.get(i)).size();
+			int size = list_wert.get(i).size();
 			for (int j = 0; j < size; j++) {
-				((LinkedList) list_wert.get(i)).set(
+				list_wert.get(i).set(
 						j,
-						((String) ((LinkedList) list_wert.get(i)).get(j))
+						list_wert.get(i).get(j)
 								.replaceAll("exp", "ezp")
 								.replaceAll("x", new BigDecimal(String.valueOf(
-										variable_ersetzen_double)).toPlainString())
+										variable_ersetzen)).toPlainString())
 								.replaceAll("ezp", "exp"));
 			}
-
 		}
 
 		// Example for "2x+1", prepared as list 0 "E1I1+1", list 1 "2*E2I1" and list 2 "x": at
 		// 3.0f, list 2 becomes "3.0", list 1 gives 6.0 and list 0 gives 7.0.
 		for (int i = list_wert.size() - 1; i > -1; i--) {
-			for (int j = 0; j < ((LinkedList) list_wert.get(i)).size(); j++) {
-				String string = (String) ((LinkedList) list_wert.get(i)).get(j);
+			for (int j = 0; j < list_wert.get(i).size(); j++) {
+				String string = list_wert.get(i).get(j);
 				if ((string.contains("+")) || (string.contains("-"))) {
 					ergebnis = summe(string);
 				} else if ((string.contains("*")) || (string.contains("/"))) {
@@ -562,10 +558,10 @@ public class PlotClass {
 					ergebnis = summe(string);
 				}
 
-				((LinkedList) list_wert.get(i)).set(j, String.valueOf(ergebnis));
+				list_wert.get(i).set(j, ergebnis);
 			}
 		}
-		return new Float(ergebnis);
+		return Float.parseFloat(ergebnis);
 	}
 
 	public static String summe(String string) throws Exception {
@@ -578,20 +574,18 @@ public class PlotClass {
 				String[] neue_funktion3 = neue_funktion[index1].split("[EI]");
 				if (neue_funktion3.length == 3)
 					neue_funktion2 =
-							((String) ((LinkedList) list_wert.get(Integer
-									.parseInt(Constants.FLAVOR + neue_funktion3[1])))
-									.get(Integer.parseInt(Constants.FLAVOR
-											+ neue_funktion3[2]) - 1));
+							list_wert.get(Integer.parseInt(neue_funktion3[1]))
+									.get(Integer.parseInt(neue_funktion3[2]) - 1);
 				else
 					neue_funktion2 = "0";
 			} else if (!(neue_funktion[index1].contains("pi"))) {
 				neue_funktion2 = neue_funktion[index1];
 			} else if ((neue_funktion[index1].equals("pi")))
 				neue_funktion2 =
-						String.valueOf(3.14159265358979323846);
+						String.valueOf(Math.PI);
 			else if ((neue_funktion[index1].equals("-pi"))) {
 				neue_funktion2 =
-						String.valueOf(-3.14159265358979323846);
+						String.valueOf(-Math.PI);
 			} else {
 				neue_funktion2 = "0";
 			}
@@ -607,30 +601,30 @@ public class PlotClass {
 			if ((kommazaehlervorher > 0)
 					&& (string.charAt(kommazaehlervorher - 1) == '+')) {
 				ergebnis =
-						String.valueOf(new Float(ergebnis).floatValue()
-								+ new Float(neue_funktion2).floatValue());
+						String.valueOf(Float.parseFloat(ergebnis)
+								+ Float.parseFloat(neue_funktion2));
 			} else if ((kommazaehlervorher > 0)
 					&& (string.charAt(kommazaehlervorher - 1) == '-')) {
 				ergebnis =
-						String.valueOf(new Float(ergebnis).floatValue()
-								- new Float(neue_funktion2).floatValue());
+						String.valueOf(Float.parseFloat(ergebnis)
+								- Float.parseFloat(neue_funktion2));
 			} else {
 				ergebnis =
-						String.valueOf(new Float(ergebnis).floatValue()
-								+ new Float(neue_funktion2).floatValue());
+						String.valueOf(Float.parseFloat(ergebnis)
+								+ Float.parseFloat(neue_funktion2));
 			}
 			kommazaehlervorher += neue_funktion[index1].length();
 			if (index1 < neue_funktion.length - 1)
 				kommazaehlervorher++;
 		}
 
-		return String.valueOf(ergebnis);
+		return ergebnis;
 	}
 
 	/**
 	 * Uses the same position scheme as summe. The product starts at 1, so the first factor is
 	 * taken as it is. Dividing by zero follows float rules and yields Infinity or NaN rather than
-	 * an exception; a piece that is no number makes new Float throw NumberFormatException.
+	 * an exception; a piece that is no number makes Float.parseFloat throw NumberFormatException.
 	 */
 	public static String produkt(String string) throws Exception {
 		String[] neue_funktion = string.split("[*/]");
@@ -646,10 +640,8 @@ public class PlotClass {
 
 				if (neue_funktion3.length == 3) {
 					neue_funktion2 =
-							((String) ((LinkedList) list_wert.get(Integer
-									.parseInt(Constants.FLAVOR + neue_funktion3[1])))
-									.get(Integer.parseInt(Constants.FLAVOR
-											+ neue_funktion3[2]) - 1));
+							list_wert.get(Integer.parseInt(neue_funktion3[1]))
+									.get(Integer.parseInt(neue_funktion3[2]) - 1);
 				} else {
 					neue_funktion2 = "0";
 				}
@@ -658,17 +650,17 @@ public class PlotClass {
 			if ((kommazaehlervorher > 0)
 					&& (string.charAt(kommazaehlervorher - 1) == '*')) {
 				ergebnis =
-						String.valueOf(new Float(ergebnis).floatValue()
-								* new Float(neue_funktion2).floatValue());
+						String.valueOf(Float.parseFloat(ergebnis)
+								* Float.parseFloat(neue_funktion2));
 			} else if ((kommazaehlervorher > 0)
 					&& (string.charAt(kommazaehlervorher - 1) == '/')) {
 				ergebnis =
-						String.valueOf(new Float(ergebnis).floatValue()
-								/ new Float(neue_funktion2).floatValue());
+						String.valueOf(Float.parseFloat(ergebnis)
+								/ Float.parseFloat(neue_funktion2));
 			} else {
 				ergebnis =
-						String.valueOf(new Float(ergebnis).floatValue()
-								* new Float(neue_funktion2).floatValue());
+						String.valueOf(Float.parseFloat(ergebnis)
+								* Float.parseFloat(neue_funktion2));
 			}
 			kommazaehlervorher += neue_funktion[index1].length();
 			if (index1 < neue_funktion.length - 1)
@@ -676,7 +668,7 @@ public class PlotClass {
 
 		}
 
-		return String.valueOf(ergebnis);
+		return ergebnis;
 	}
 
 	public static String sinusb(String string) throws Exception {
@@ -687,34 +679,29 @@ public class PlotClass {
 
 		for (int index1 = 0; index1 < neue_funktion.length; index1++) {
 			if (!neue_funktion[index1].startsWith("E")) {
-				neue_funktion2 = Constants.FLAVOR;
+				neue_funktion2 = "";
 			} else {
 				String[] neue_funktion3 = neue_funktion[index1].split("[EI]");
 				if (neue_funktion3.length == 3) {
 					neue_funktion2 =
-							((String) ((LinkedList) list_wert.get(Integer
-									.parseInt(Constants.FLAVOR + neue_funktion3[1])))
-									.get(Integer.parseInt(Constants.FLAVOR
-											+ neue_funktion3[2]) - 1));
+							list_wert.get(Integer.parseInt(neue_funktion3[1]))
+									.get(Integer.parseInt(neue_funktion3[2]) - 1);
 				} else {
 					neue_funktion2 = "0";
 				}
 			}
 
-			if (!neue_funktion2.equals(Constants.FLAVOR)) {
+			if (!neue_funktion2.equals("")) {
 				if (!neue_funktion2.equals("pi")) {
-					ergebnis = String.valueOf(Math.sin(new Double(neue_funktion2)));
+					ergebnis = String.valueOf(Math.sin(Double.parseDouble(neue_funktion2)));
 				} else if ((!neue_funktion2.equals("-pi"))) {
-					ergebnis = String.valueOf(-Math.sin(3.14159265358979323846));
+					ergebnis = String.valueOf(-Math.sin(Math.PI));
 				} else
-					ergebnis = String.valueOf(Math.sin(3.14159265358979323846));
+					ergebnis = String.valueOf(Math.sin(Math.PI));
 			}
-
-			if (index1 < neue_funktion.length - 1)
-				;
 		}
 
-		return String.valueOf(ergebnis);
+		return ergebnis;
 	}
 
 	public static String sinusbh(String string) throws Exception {
@@ -725,28 +712,24 @@ public class PlotClass {
 
 		for (int index1 = 0; index1 < neue_funktion.length; index1++) {
 			if (!neue_funktion[index1].startsWith("E")) {
-				neue_funktion2 = Constants.FLAVOR;
+				neue_funktion2 = "";
 			} else {
 				String[] neue_funktion3 = neue_funktion[index1].split("[EI]");
 				if (neue_funktion3.length == 3) {
 					neue_funktion2 =
-							((String) ((LinkedList) list_wert.get(Integer
-									.parseInt(Constants.FLAVOR + neue_funktion3[1])))
-									.get(Integer.parseInt(Constants.FLAVOR
-											+ neue_funktion3[2]) - 1));
+							list_wert.get(Integer.parseInt(neue_funktion3[1]))
+									.get(Integer.parseInt(neue_funktion3[2]) - 1);
 				} else {
 					neue_funktion2 = "0";
 				}
 			}
-			if (neue_funktion2 != Constants.FLAVOR) {
+			if (neue_funktion2 != "") {
 				ergebnis =
-						String.valueOf(Math.sinh(new Double(neue_funktion2)));
+						String.valueOf(Math.sinh(Double.parseDouble(neue_funktion2)));
 			}
-			if (index1 < neue_funktion.length - 1)
-				;
 		}
 
-		return String.valueOf(ergebnis);
+		return ergebnis;
 	}
 
 	public static String asinusb(String string) throws Exception {
@@ -757,28 +740,24 @@ public class PlotClass {
 
 		for (int index1 = 0; index1 < neue_funktion.length; index1++) {
 			if (!neue_funktion[index1].startsWith("E")) {
-				neue_funktion2 = Constants.FLAVOR;
+				neue_funktion2 = "";
 			} else {
 				String[] neue_funktion3 = neue_funktion[index1].split("[EI]");
 				if (neue_funktion3.length == 3) {
 					neue_funktion2 =
-							((String) ((LinkedList) list_wert.get(Integer
-									.parseInt(Constants.FLAVOR + neue_funktion3[1])))
-									.get(Integer.parseInt(Constants.FLAVOR
-											+ neue_funktion3[2]) - 1));
+							list_wert.get(Integer.parseInt(neue_funktion3[1]))
+									.get(Integer.parseInt(neue_funktion3[2]) - 1);
 				} else {
 					neue_funktion2 = "0";
 				}
 			}
-			if (neue_funktion2 != Constants.FLAVOR) {
+			if (neue_funktion2 != "") {
 				// Math.asin returns NaN for arguments outside [-1, 1].
 				ergebnis =
-						String.valueOf(Math.asin(new Double(neue_funktion2)));
+						String.valueOf(Math.asin(Double.parseDouble(neue_funktion2)));
 			}
-			if (index1 < neue_funktion.length - 1)
-				;
 		}
-		return String.valueOf(ergebnis);
+		return ergebnis;
 	}
 
 	public static String cosinb(String string) throws Exception {
@@ -788,28 +767,24 @@ public class PlotClass {
 
 		for (int index1 = 0; index1 < neue_funktion.length; index1++) {
 			if (!neue_funktion[index1].startsWith("E")) {
-				neue_funktion2 = Constants.FLAVOR;
+				neue_funktion2 = "";
 			} else {
 				String[] neue_funktion3 = neue_funktion[index1].split("[EI]");
 				if (neue_funktion3.length == 3) {
 					neue_funktion2 =
-							((String) ((LinkedList) list_wert.get(Integer
-									.parseInt(Constants.FLAVOR + neue_funktion3[1])))
-									.get(Integer.parseInt(Constants.FLAVOR
-											+ neue_funktion3[2]) - 1));
+							list_wert.get(Integer.parseInt(neue_funktion3[1]))
+									.get(Integer.parseInt(neue_funktion3[2]) - 1);
 				} else {
 					neue_funktion2 = "0";
 				}
 			}
-			if (neue_funktion2 != Constants.FLAVOR) {
+			if (neue_funktion2 != "") {
 				ergebnis =
-						String.valueOf(Math.cos(new Double(neue_funktion2)));
+						String.valueOf(Math.cos(Double.parseDouble(neue_funktion2)));
 			}
-			if (index1 < neue_funktion.length - 1)
-				;
 		}
 
-		return String.valueOf(ergebnis);
+		return ergebnis;
 	}
 
 	public static String cosinbh(String string) throws Exception {
@@ -819,28 +794,24 @@ public class PlotClass {
 
 		for (int index1 = 0; index1 < neue_funktion.length; index1++) {
 			if (!neue_funktion[index1].startsWith("E")) {
-				neue_funktion2 = Constants.FLAVOR;
+				neue_funktion2 = "";
 			} else {
 				String[] neue_funktion3 = neue_funktion[index1].split("[EI]");
 				if (neue_funktion3.length == 3) {
 					neue_funktion2 =
-							((String) ((LinkedList) list_wert.get(Integer
-									.parseInt(Constants.FLAVOR + neue_funktion3[1])))
-									.get(Integer.parseInt(Constants.FLAVOR
-											+ neue_funktion3[2]) - 1));
+							list_wert.get(Integer.parseInt(neue_funktion3[1]))
+									.get(Integer.parseInt(neue_funktion3[2]) - 1);
 				} else {
 					neue_funktion2 = "0";
 				}
 			}
-			if (neue_funktion2 != Constants.FLAVOR) {
+			if (neue_funktion2 != "") {
 				ergebnis =
-						String.valueOf(Math.cosh(new Double(neue_funktion2)));
+						String.valueOf(Math.cosh(Double.parseDouble(neue_funktion2)));
 			}
-			if (index1 < neue_funktion.length - 1)
-				;
 		}
 
-		return String.valueOf(ergebnis);
+		return ergebnis;
 	}
 
 	public static String acosinb(String string) throws Exception {
@@ -850,29 +821,25 @@ public class PlotClass {
 
 		for (int index1 = 0; index1 < neue_funktion.length; index1++) {
 			if (!neue_funktion[index1].startsWith("E")) {
-				neue_funktion2 = Constants.FLAVOR;
+				neue_funktion2 = "";
 			} else {
 				String[] neue_funktion3 = neue_funktion[index1].split("[EI]");
 				if (neue_funktion3.length == 3) {
 					neue_funktion2 =
-							((String) ((LinkedList) list_wert.get(Integer
-									.parseInt(Constants.FLAVOR + neue_funktion3[1])))
-									.get(Integer.parseInt(Constants.FLAVOR
-											+ neue_funktion3[2]) - 1));
+							list_wert.get(Integer.parseInt(neue_funktion3[1]))
+									.get(Integer.parseInt(neue_funktion3[2]) - 1);
 				} else {
 					neue_funktion2 = "0";
 				}
 			}
-			if (neue_funktion2 != Constants.FLAVOR) {
+			if (neue_funktion2 != "") {
 				// Math.acos returns NaN for arguments outside [-1, 1].
 				ergebnis =
-						String.valueOf(Math.acos(new Double(neue_funktion2)));
+						String.valueOf(Math.acos(Double.parseDouble(neue_funktion2)));
 			}
-			if (index1 < neue_funktion.length - 1)
-				;
 		}
 
-		return String.valueOf(ergebnis);
+		return ergebnis;
 	}
 
 	public static String tanb(String string) throws Exception {
@@ -882,29 +849,24 @@ public class PlotClass {
 
 		for (int index1 = 0; index1 < neue_funktion.length; index1++) {
 			if (!neue_funktion[index1].startsWith("E")) {
-				neue_funktion2 = Constants.FLAVOR;
+				neue_funktion2 = "";
 			} else {
 				String[] neue_funktion3 = neue_funktion[index1].split("[EI]");
 				if (neue_funktion3.length == 3) {
 					neue_funktion2 =
-							((String) ((LinkedList) list_wert.get(Integer
-									.parseInt(Constants.FLAVOR + neue_funktion3[1])))
-									.get(Integer.parseInt(Constants.FLAVOR
-											+ neue_funktion3[2]) - 1));
+							list_wert.get(Integer.parseInt(neue_funktion3[1]))
+									.get(Integer.parseInt(neue_funktion3[2]) - 1);
 				} else {
 					neue_funktion2 = "0";
 				}
 			}
 
-			if (neue_funktion2 != Constants.FLAVOR) {
+			if (neue_funktion2 != "") {
 				ergebnis =
-						String.valueOf(Math.tan(new Double(neue_funktion2)));
+						String.valueOf(Math.tan(Double.parseDouble(neue_funktion2)));
 			}
-
-			if (index1 < neue_funktion.length - 1)
-				;
 		}
-		return String.valueOf(ergebnis);
+		return ergebnis;
 	}
 
 	public static String tanbh(String string) throws Exception {
@@ -914,28 +876,24 @@ public class PlotClass {
 
 		for (int index1 = 0; index1 < neue_funktion.length; index1++) {
 			if (!neue_funktion[index1].startsWith("E")) {
-				neue_funktion2 = Constants.FLAVOR;
+				neue_funktion2 = "";
 			} else {
 				String[] neue_funktion3 = neue_funktion[index1].split("[EI]");
 				if (neue_funktion3.length == 3) {
 					neue_funktion2 =
-							((String) ((LinkedList) list_wert.get(Integer
-									.parseInt(Constants.FLAVOR + neue_funktion3[1])))
-									.get(Integer.parseInt(Constants.FLAVOR
-											+ neue_funktion3[2]) - 1));
+							list_wert.get(Integer.parseInt(neue_funktion3[1]))
+									.get(Integer.parseInt(neue_funktion3[2]) - 1);
 				} else {
 					neue_funktion2 = "0";
 				}
 			}
-			if (neue_funktion2 != Constants.FLAVOR) {
+			if (neue_funktion2 != "") {
 				ergebnis =
-						String.valueOf(Math.tanh(new Double(neue_funktion2)));
+						String.valueOf(Math.tanh(Double.parseDouble(neue_funktion2)));
 			}
-			if (index1 < neue_funktion.length - 1)
-				;
 		}
 
-		return String.valueOf(ergebnis);
+		return ergebnis;
 	}
 
 	public static String atanb(String string) throws Exception {
@@ -945,30 +903,25 @@ public class PlotClass {
 
 		for (int index1 = 0; index1 < neue_funktion.length; index1++) {
 			if (!neue_funktion[index1].startsWith("E")) {
-				neue_funktion2 = Constants.FLAVOR;
+				neue_funktion2 = "";
 			} else {
 				String[] neue_funktion3 = neue_funktion[index1].split("[EI]");
 				if (neue_funktion3.length == 3) {
 					neue_funktion2 =
-							((String) ((LinkedList) list_wert.get(Integer
-									.parseInt(Constants.FLAVOR + neue_funktion3[1])))
-									.get(Integer.parseInt(Constants.FLAVOR
-											+ neue_funktion3[2]) - 1));
+							list_wert.get(Integer.parseInt(neue_funktion3[1]))
+									.get(Integer.parseInt(neue_funktion3[2]) - 1);
 				} else {
 					neue_funktion2 = "0";
 				}
 			}
 
-			if (neue_funktion2 != Constants.FLAVOR) {
+			if (neue_funktion2 != "") {
 				ergebnis =
-						String.valueOf(Math.atan(new Double(neue_funktion2)));
+						String.valueOf(Math.atan(Double.parseDouble(neue_funktion2)));
 			}
-
-			if (index1 < neue_funktion.length - 1)
-				;
 		}
 
-		return String.valueOf(ergebnis);
+		return ergebnis;
 	}
 
 	public static String expb(String string) throws Exception {
@@ -979,30 +932,25 @@ public class PlotClass {
 
 		for (int index1 = 0; index1 < neue_funktion.length; index1++) {
 			if (!neue_funktion[index1].startsWith("E")) {
-				neue_funktion2 = Constants.FLAVOR;
+				neue_funktion2 = "";
 			} else {
 				String[] neue_funktion3 = neue_funktion[index1].split("[EI]");
 				if (neue_funktion3.length == 3) {
 					neue_funktion2 =
-							((String) ((LinkedList) list_wert.get(Integer
-									.parseInt(Constants.FLAVOR + neue_funktion3[1])))
-									.get(Integer.parseInt(Constants.FLAVOR
-											+ neue_funktion3[2]) - 1));
+							list_wert.get(Integer.parseInt(neue_funktion3[1]))
+									.get(Integer.parseInt(neue_funktion3[2]) - 1);
 				} else {
 					neue_funktion2 = "0";
 				}
 			}
-			if (neue_funktion2 != Constants.FLAVOR) {
+			if (neue_funktion2 != "") {
 				ergebnis =
-						String.valueOf(Math.exp(new Double(neue_funktion2)));
+						String.valueOf(Math.exp(Double.parseDouble(neue_funktion2)));
 			}
-
-			if (index1 < neue_funktion.length - 1)
-				;
 		}
 
 
-		return String.valueOf(ergebnis);
+		return ergebnis;
 	}
 
 	public static String logb(String string) throws Exception {
@@ -1012,30 +960,26 @@ public class PlotClass {
 
 		for (int index1 = 0; index1 < neue_funktion.length; index1++) {
 			if (!neue_funktion[index1].startsWith("E")) {
-				neue_funktion2 = Constants.FLAVOR;
+				neue_funktion2 = "";
 			} else {
 				String[] neue_funktion3 = neue_funktion[index1].split("[EI]");
 				if (neue_funktion3.length == 3) {
 					neue_funktion2 =
-							((String) ((LinkedList) list_wert.get(Integer
-									.parseInt(Constants.FLAVOR + neue_funktion3[1])))
-									.get(Integer.parseInt(Constants.FLAVOR
-											+ neue_funktion3[2]) - 1));
+							list_wert.get(Integer.parseInt(neue_funktion3[1]))
+									.get(Integer.parseInt(neue_funktion3[2]) - 1);
 				} else {
 					neue_funktion2 = "0";
 				}
 			}
-			if (neue_funktion2 != Constants.FLAVOR) {
+			if (neue_funktion2 != "") {
 				// Math.log is the natural logarithm; 0 gives -Infinity and negative arguments give
 				// NaN.
 				ergebnis =
-						String.valueOf(Math.log(new Double(neue_funktion2)));
+						String.valueOf(Math.log(Double.parseDouble(neue_funktion2)));
 			}
-			if (index1 < neue_funktion.length - 1)
-				;
 		}
 
-		return String.valueOf(ergebnis);
+		return ergebnis;
 	}
 
 	public static String potb(String string) throws Exception {
@@ -1055,10 +999,8 @@ public class PlotClass {
 
 				if (neue_funktion3.length == 3) {
 					ergebnis =
-							((String) ((LinkedList) list_wert.get(Integer
-									.parseInt(Constants.FLAVOR + neue_funktion3[1])))
-									.get(Integer.parseInt(Constants.FLAVOR
-											+ neue_funktion3[2]) - 1));
+							list_wert.get(Integer.parseInt(neue_funktion3[1]))
+									.get(Integer.parseInt(neue_funktion3[2]) - 1);
 				} else {
 					ergebnis = "1";
 				}
@@ -1076,27 +1018,22 @@ public class PlotClass {
 
 				if (neue_funktion3.length == 3) {
 					neue_funktion2 =
-							((String) ((LinkedList) list_wert.get(Integer
-									.parseInt(Constants.FLAVOR + neue_funktion3[1])))
-									.get(Integer.parseInt(Constants.FLAVOR
-											+ neue_funktion3[2]) - 1));
+							list_wert.get(Integer.parseInt(neue_funktion3[1]))
+									.get(Integer.parseInt(neue_funktion3[2]) - 1);
 				} else {
 					neue_funktion2 = "0";
 				}
 			}
 
-			if (neue_funktion2 != Constants.FLAVOR) {
+			if (neue_funktion2 != "") {
 				ergebnis =
 						String.valueOf(Math.pow(
-								new Double(ergebnis).doubleValue(),
-								new Double(neue_funktion2).doubleValue()));
-			}
-
-			if (index1 < neue_funktion.length - 1) {
+								Double.parseDouble(ergebnis),
+								Double.parseDouble(neue_funktion2)));
 			}
 		}
 
-		return String.valueOf(ergebnis);
+		return ergebnis;
 	}
 
 }
