@@ -26,7 +26,6 @@ public class PlotView extends View {
     public float[] xwerte;
     public float[] ywerte;
     public int scount = 0;
-    public int vcount = 0;
     public int height, width;
     public Canvas canvas_st;
     public Context con_plot;
@@ -70,7 +69,7 @@ public class PlotView extends View {
 
             for (int i = 0; i < xwerte.length; i++) {
 
-                xwerte[i] = new Float(i * intervall + xmin);
+                xwerte[i] = i * intervall + xmin;
 
             }
 
@@ -90,7 +89,7 @@ public class PlotView extends View {
         myDialog = new Dialog(con_plot);
         myDialog.setContentView(R.layout.dialog);
         myDialog.setCancelable(true);
-        Button back_button = (Button) myDialog.findViewById(R.id.backmenu);
+        Button back_button = myDialog.findViewById(R.id.backmenu);
 
         back_button.setOnClickListener(new OnClickListener() {
 
@@ -109,7 +108,7 @@ public class PlotView extends View {
             }
         });
 
-        Button next_button = (Button) myDialog.findViewById(R.id.addplot);
+        Button next_button = myDialog.findViewById(R.id.addplot);
 
         next_button.setOnClickListener(new OnClickListener() {
 
@@ -127,7 +126,7 @@ public class PlotView extends View {
             }
         });
 
-        Button cancel_button = (Button) myDialog.findViewById(R.id.cancel);
+        Button cancel_button = myDialog.findViewById(R.id.cancel);
 
         cancel_button.setOnClickListener(new OnClickListener() {
 
@@ -196,14 +195,14 @@ public class PlotView extends View {
         canvas.drawText("touch screen for menu", 10, 20, paint_txt);
 
         // Pixel row of the x axis. Example: ymin -5, ymax 15, height 400 gives 300.
-        y_xmax = (int) height * ymax / (ymax - ymin);
+        y_xmax = height * ymax / (ymax - ymin);
         if (ymin >= 0) {
             y_xmax = height;
         } else if (ymax < 0) {
             y_xmax = 0;
         }
 
-        canvas.drawLine(new Float(0), y_xmax, new Float(width), y_xmax, paint);
+        canvas.drawLine(0, y_xmax, width, y_xmax, paint);
         multiplikator = width / differenz;
 
         // -floor(-xmax) is ceil(xmax). Ticks fall every round(differenz/20) units, at least 1; a
@@ -233,35 +232,33 @@ public class PlotView extends View {
 
         multiplikator = height / (ymax - ymin);
 
-        canvas.drawLine(x_y0, new Float(0), x_y0, new Float(height), paint);
+        canvas.drawLine(x_y0, 0, x_y0, height, paint);
         for (i = (int) Math.floor(ymin); i < (int) -Math.floor(-ymax) + 1; i++) {
             float ycur = i * multiplikator;
             if (i != 0 && i % Math.max(Math.round((ymax - ymin) / 20.0f), 1) == 0) {
                 if (ymax >= 0 && ymin < 0) {
-                    canvas.drawLine(x_y0 - 5, new Float(y_xmax - ycur), x_y0 + 5, new Float(y_xmax - ycur), paint);
+                    canvas.drawLine(x_y0 - 5, y_xmax - ycur, x_y0 + 5, y_xmax - ycur, paint);
                 } else if (ymax < 0) {
-                    canvas.drawLine(x_y0 - 5, new Float(-(i - ymax) * multiplikator), x_y0 + 5, new Float(-(i - ymax) * multiplikator), paint);
+                    canvas.drawLine(x_y0 - 5, -(i - ymax) * multiplikator, x_y0 + 5, -(i - ymax) * multiplikator, paint);
                 } else if (ymax > 0) {
-                    canvas.drawLine(x_y0 - 5, new Float(-(i - ymax) * multiplikator), x_y0 + 5, new Float(-(i - ymax) * multiplikator), paint);
+                    canvas.drawLine(x_y0 - 5, -(i - ymax) * multiplikator, x_y0 + 5, -(i - ymax) * multiplikator, paint);
                 }
             }
             if (i > ymin && i < ymax && i % Math.max(Math.round((ymax - ymin) / 10.0f), 1) == 0 && i != 0) {
                 if (ymax < 0 || ymin >= 0) {
-                    if (ymax < 0 || ymin >= 0) {
-                        if (xmax >= 0) {
-                            canvas.drawText(String.valueOf(i), x_y0 + 12, new Float(-(i - ymax) * multiplikator + 3), paint);
-                        } else {
-                            canvas.drawText(String.valueOf(i), x_y0 - 18, new Float(-(i - ymax) * multiplikator + 3), paint);
-                        }
+                    if (xmax >= 0) {
+                        canvas.drawText(String.valueOf(i), x_y0 + 12, -(i - ymax) * multiplikator + 3, paint);
+                    } else {
+                        canvas.drawText(String.valueOf(i), x_y0 - 18, -(i - ymax) * multiplikator + 3, paint);
                     }
 
                 } else {
                     if (xmax >= 0) {
 
-                        canvas.drawText(String.valueOf(i), x_y0 + 12, new Float(-(i - ymax) * multiplikator + 3), paint);
+                        canvas.drawText(String.valueOf(i), x_y0 + 12, -(i - ymax) * multiplikator + 3, paint);
                     } else {
 
-                        canvas.drawText(String.valueOf(i), x_y0 - 18, new Float(-(i - ymax) * multiplikator + 3), paint);
+                        canvas.drawText(String.valueOf(i), x_y0 - 18, -(i - ymax) * multiplikator + 3, paint);
                     }
 
                 }
@@ -337,7 +334,7 @@ public class PlotView extends View {
                 i--;
 
                 // A NaN at either end leaves a gap in the curve.
-                if (!(new Float(x11).isNaN()) && !(new Float(x21).isNaN())) {
+                if (!Float.isNaN(x11) && !Float.isNaN(x21)) {
                     // The segment is skipped when both ends are outside the y range, even if they
                     // lie on opposite sides.
                     if ((x11 < ymin || x11 > ymax) && (x21 < ymin || x21 > ymax)) {
@@ -346,16 +343,16 @@ public class PlotView extends View {
                         // y_xmax / multiplikator equals ymax, and (y_xmax - height) /
                         // multiplikator equals ymin. An infinite end snaps to the top or bottom
                         // edge, picked by the sign of the other end.
-                        if ((new Float(x11).isInfinite()) && x21 > 0) {
+                        if (Float.isInfinite(x11) && x21 > 0) {
                             x11 = (y_xmax / multiplikator);
                         }
-                        if ((new Float(x11).isInfinite()) && x21 <= 0) {
+                        if (Float.isInfinite(x11) && x21 <= 0) {
                             x11 = (y_xmax - height) / multiplikator;
                         }
-                        if ((new Float(x21).isInfinite()) && x11 > 0) {
+                        if (Float.isInfinite(x21) && x11 > 0) {
                             x21 = (y_xmax / multiplikator);
                         }
-                        if ((new Float(x21).isInfinite()) && x11 <= 0) {
+                        if (Float.isInfinite(x21) && x11 <= 0) {
                             x21 = (y_xmax - height) / multiplikator;
                         }
 
@@ -373,17 +370,17 @@ public class PlotView extends View {
                             canvas.drawLine(x_y0 + (x12 - xmax) * width / differenz, y_xmax - (x11) * multiplikator, x_y0 + (x22 - xmax) * width / differenz, y_xmax - (x21) * multiplikator, paint_rot);
                         }
                     } else if (ymax < 0) {
-                        if ((new Float(x11).isInfinite()) && x21 > 0) {
+                        if (Float.isInfinite(x11) && x21 > 0) {
                             x11 = ymax;
                         }
-                        if ((new Float(x11).isInfinite()) && x21 <= 0) {
+                        if (Float.isInfinite(x11) && x21 <= 0) {
                             // -height / multiplikator + ymax equals ymin, the bottom edge.
                             x11 = (-height / multiplikator) + ymax;
                         }
-                        if ((new Float(x21).isInfinite()) && x11 > 0) {
+                        if (Float.isInfinite(x21) && x11 > 0) {
                             x21 = ymax;
                         }
-                        if ((new Float(x21).isInfinite()) && x11 <= 0) {
+                        if (Float.isInfinite(x21) && x11 <= 0) {
                             x21 = (-height / multiplikator) + ymax;
                         }
 
@@ -401,16 +398,16 @@ public class PlotView extends View {
                             canvas.drawLine(x_y0 + (x12 - xmax) * width / differenz, -(x11 - ymax) * multiplikator, x_y0 + (x22 - xmax) * width / differenz, -(x21 - ymax) * multiplikator, paint_rot);
                         }
                     } else if (ymin >= 0) {
-                        if ((new Float(x11).isInfinite()) && x21 > 0) {
+                        if (Float.isInfinite(x11) && x21 > 0) {
                             x11 = ymax;
                         }
-                        if ((new Float(x11).isInfinite()) && x21 <= 0) {
+                        if (Float.isInfinite(x11) && x21 <= 0) {
                             x11 = (-height / multiplikator) + ymax;
                         }
-                        if ((new Float(x21).isInfinite()) && x11 > 0) {
+                        if (Float.isInfinite(x21) && x11 > 0) {
                             x21 = ymax;
                         }
-                        if ((new Float(x21).isInfinite()) && x11 <= 0) {
+                        if (Float.isInfinite(x21) && x11 <= 0) {
                             x21 = (-height / multiplikator) + ymax;
                         }
 
