@@ -120,7 +120,7 @@ public class AddFunction extends AppCompatActivity implements View.OnClickListen
         // setShowSoftInputOnFocus exists only from API 21. On older releases the text is made
         // selectable instead, so the field keeps its cursor while input comes from the on-screen
         // buttons.
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             etFunc.setShowSoftInputOnFocus(false);
         } else {
             etFunc.setTextIsSelectable(true);
@@ -288,10 +288,9 @@ public class AddFunction extends AppCompatActivity implements View.OnClickListen
             // Parsing runs before the plot view is built. If it throws, the catch leaves the
             // editor on screen with the entered text unchanged.
             PlotClass.vorbereiten(strfunc);
-            PlotView temp = new PlotView(AddFunction.this, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f);
             // This replaces the whole layout, so none of the button fields refer to visible views
             // after this point.
-            AddFunction.this.setContentView(temp);
+            setContentView(new PlotView(this, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f));
         } catch (Exception ignored) {
 
         }
@@ -302,7 +301,7 @@ public class AddFunction extends AppCompatActivity implements View.OnClickListen
     public void add_string_break(String add) {
         EditText etToEdit = (EditText) findViewById(R.id.etFirst);
 
-        if (((EditText)findViewById(R.id.etFirst)).hasFocus()) {
+        if (findViewById(R.id.etFirst).hasFocus()) {
             etToEdit = (EditText) findViewById(R.id.etFirst);
         }
 

@@ -129,7 +129,7 @@ public class FuncExtremeVal extends AppCompatActivity implements View.OnClickLis
     private void hideSoftKeyboard() {
         // setShowSoftInputOnFocus is public only from API 21. Before that, marking the fields
         // selectable is used to keep the on-screen keys as the input path.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             etFunc.setShowSoftInputOnFocus(false);
             xfrom.setShowSoftInputOnFocus(false);
             xto.setShowSoftInputOnFocus(false);
@@ -318,7 +318,7 @@ public class FuncExtremeVal extends AppCompatActivity implements View.OnClickLis
         } catch (NumberFormatException e) {
             return;
         }
-        float dx =  new Float(0.1);
+        float dx = 0.1f;
         // Samples the range at a fixed 0.1 step, endpoints included. Math.round absorbs the float
         // error in 0.1: from -1 to 1 the quotient can come out as 19.999998, which rounds to 20,
         // giving z = 21 samples.
@@ -332,7 +332,7 @@ public class FuncExtremeVal extends AppCompatActivity implements View.OnClickLis
         for (int i = 0; i < ftx.length; i++) {
             // Each x is computed from its index rather than by adding dx repeatedly, so float
             // rounding error does not build up along the range.
-            ftx[i] = new Float(i*dx+vfrom);
+            ftx[i] = i*dx+vfrom;
         }
 
         LinkedList<Float> relativeMaxima = new LinkedList<>();

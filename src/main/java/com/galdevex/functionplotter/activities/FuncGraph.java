@@ -63,7 +63,7 @@ public class FuncGraph extends AppCompatActivity implements View.OnClickListener
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        FuncGraph.this.setTitle("Function Graph");
+        setTitle("Function Graph");
 
         currentView = true;
 
@@ -146,8 +146,7 @@ public class FuncGraph extends AppCompatActivity implements View.OnClickListener
      */
     private void hideSoftKeyboard() {
 
-        int currentapiVersion = Build.VERSION.SDK_INT;
-        if (currentapiVersion >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             etFunc.setShowSoftInputOnFocus(false);
             xfrom.setShowSoftInputOnFocus(false);
@@ -325,7 +324,7 @@ public class FuncGraph extends AppCompatActivity implements View.OnClickListener
             float floatX2 = Float.parseFloat(xto.getText().toString());
             float floatY1 = Float.parseFloat(yfrom.getText().toString());
             float floatY2 = Float.parseFloat(yto.getText().toString());
-            float step = new Float(.1);
+            float step = .1f;
 
             // The expression is handed to PlotClass before the PlotView is built from the four
             // bounds and the 0.1 step.
@@ -346,15 +345,15 @@ public class FuncGraph extends AppCompatActivity implements View.OnClickListener
     public void add_string_break(String string) {
         EditText et = findViewById(R.id.etFirst);
 
-        if (((EditText) findViewById(R.id.etFirst)).hasFocus()) {
+        if (findViewById(R.id.etFirst).hasFocus()) {
             et = findViewById(R.id.etFirst);
-        } else if (((EditText) findViewById(R.id.etSecond)).hasFocus()) {
+        } else if (findViewById(R.id.etSecond).hasFocus()) {
             et = findViewById(R.id.etSecond);
-        } else if (((EditText) findViewById(R.id.etThird)).hasFocus()) {
+        } else if (findViewById(R.id.etThird).hasFocus()) {
             et = findViewById(R.id.etThird);
-        } else if (((EditText) findViewById(R.id.etFourth)).hasFocus()) {
+        } else if (findViewById(R.id.etFourth).hasFocus()) {
             et = findViewById(R.id.etFourth);
-        } else if (((EditText) findViewById(R.id.etFifth)).hasFocus()) {
+        } else if (findViewById(R.id.etFifth).hasFocus()) {
             et = findViewById(R.id.etFifth);
         }
 

@@ -115,7 +115,7 @@ public class FuncIntegrationVal extends AppCompatActivity implements View.OnClic
      * Older versions fall back to making the text selectable.
      */
     private void hideSoftKeyboard() {
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             etFunc.setShowSoftInputOnFocus(false);
             xfrom.setShowSoftInputOnFocus(false);
             xto.setShowSoftInputOnFocus(false);
@@ -243,7 +243,7 @@ public class FuncIntegrationVal extends AppCompatActivity implements View.OnClic
             // changeText true means the digit/operator labels are showing. Every label set here
             // must match the text the key handlers test with equals(), or a key inserts the wrong
             // token.
-            if(changeText == true) {
+            if(changeText) {
                 button1.setText("exp");
                 button2.setText("log");
                 button3.setText("pi");
@@ -301,9 +301,9 @@ public class FuncIntegrationVal extends AppCompatActivity implements View.OnClic
      */
     private void GenerateResult() {
         // generate value between x from and x to, interval 0.1 for evaluation
-        float interval = (float) 0.1; // evaluation interval
+        float interval = 0.1f; // evaluation interval
 
-        String xPointLabel = etFunc.getText().toString();
+        String func = etFunc.getText().toString();
         // An empty or non-numeric bound leaves the form as it is.
         float x_from, x_to;
         try {
@@ -312,7 +312,7 @@ public class FuncIntegrationVal extends AppCompatActivity implements View.OnClic
         } catch (NumberFormatException e) {
             return;
         }
-        float sum_result = (float) 0.0;
+        float sum_result = 0.0f;
 
         // Rounding, rather than truncating, stops float error from dropping a step. For example,
         // 0.3/0.1 can come out as 2.9999, which rounds to 3.
@@ -326,7 +326,7 @@ public class FuncIntegrationVal extends AppCompatActivity implements View.OnClic
 
         for (int i=0;i<=intervals;i++)           //fill Array for x values
         {
-            xValues[i] = new Float(x_from + interval*i);
+            xValues[i] = x_from + interval*i;
         }
 
         // From here the activity shows the table layout, so etFirst..etThird no longer exist.
@@ -356,7 +356,7 @@ public class FuncIntegrationVal extends AppCompatActivity implements View.OnClic
 
             // The expression goes to vorbereiten before any berechnen call. Keep this order when
             // adding evaluations.
-            PlotClass.vorbereiten(xPointLabel);
+            PlotClass.vorbereiten(func);
             // The two end points carry half weight: sum = h*(f0/2 + f1 + ... + fn-1 + fn/2).
             sum_result = 1.0f*interval*PlotClass.berechnen(xValues[0])/2;
             sum_result = sum_result + 1.0f*interval*PlotClass.berechnen(xValues[intervals])/2;
@@ -372,7 +372,7 @@ public class FuncIntegrationVal extends AppCompatActivity implements View.OnClic
 
             TableRow tableRow = new TableRow(this);
             TextView tv1 = new TextView(this);
-            tv1.setText(xPointLabel);
+            tv1.setText(func);
             tv1.setMinWidth(width1);
             tv1.setBackgroundResource(R.drawable.row1);
             tv1.setTextColor(Color.rgb(40, 40, 40));
@@ -395,11 +395,11 @@ public class FuncIntegrationVal extends AppCompatActivity implements View.OnClic
      */
     public void add_string_break(String s) {
 
-        EditText currentEditText = (EditText)findViewById(R.id.etFirst);
-        if ((((EditText)findViewById(R.id.etFirst)).hasFocus())) {currentEditText = (EditText)findViewById(R.id.etFirst);}
-        else if(((EditText)findViewById(R.id.etSecond)).hasFocus()) {currentEditText = (EditText)findViewById(R.id.etSecond);}
-        else if(((EditText)findViewById(R.id.etThird)).hasFocus()) {currentEditText = (EditText)findViewById(R.id.etThird);}
-        else if(((EditText)findViewById(R.id.etFourth)).hasFocus()) {currentEditText = (EditText)findViewById(R.id.etFourth);}
+        EditText currentEditText = findViewById(R.id.etFirst);
+        if (findViewById(R.id.etFirst).hasFocus()) {currentEditText = findViewById(R.id.etFirst);}
+        else if(findViewById(R.id.etSecond).hasFocus()) {currentEditText = findViewById(R.id.etSecond);}
+        else if(findViewById(R.id.etThird).hasFocus()) {currentEditText = findViewById(R.id.etThird);}
+        else if(findViewById(R.id.etFourth).hasFocus()) {currentEditText = findViewById(R.id.etFourth);}
 
         int cursorPosition = currentEditText.getSelectionStart();
         // A negative selection start means there is no caret, so the text is appended at the end.
@@ -413,9 +413,7 @@ public class FuncIntegrationVal extends AppCompatActivity implements View.OnClic
 
             String first_half = currentEditText.getText().toString();
             currentEditText.setText(first_half.substring(0, cursorPosition) + s + first_half.substring(cursorPosition, first_half.length()));
-            int newCursorPosition;
-            newCursorPosition = cursorPosition +1;
-            currentEditText.setSelection(newCursorPosition);
+            currentEditText.setSelection(cursorPosition + 1);
         }
         else{
             String first_half = currentEditText.getText().toString();

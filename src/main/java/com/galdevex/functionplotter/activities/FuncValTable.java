@@ -121,8 +121,7 @@ public class FuncValTable extends AppCompatActivity implements View.OnClickListe
      * keypad is the only input. Older versions make the fields selectable instead.
      */
     private void hideSoftKeyboard() {
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-        if (currentapiVersion >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             etFunc.setShowSoftInputOnFocus(false);
             xfrom.setShowSoftInputOnFocus(false);
             xto.setShowSoftInputOnFocus(false);
@@ -285,11 +284,11 @@ public class FuncValTable extends AppCompatActivity implements View.OnClickListe
         //Creating view for the table
         String fvalue = etFunc.getText().toString();         //Function string in the ValTable
         // An empty or non-numeric range field leaves the form as it is.
-        float xvalfrom, xvalto, getinterval;
+        float xvalfrom, xvalto, step;
         try {
             xvalfrom = Float.parseFloat(xfrom.getText().toString());          //line start
             xvalto = Float.parseFloat(xto.getText().toString());              //line end
-            getinterval = Float.parseFloat(interval.getText().toString());
+            step = Float.parseFloat(interval.getText().toString());
         } catch (NumberFormatException e) {
             return;
         }
@@ -297,7 +296,7 @@ public class FuncValTable extends AppCompatActivity implements View.OnClickListe
         // The row count is rounded, so the last x lands on the nearest whole step, which may not
         // be xto exactly. From 0 to 2 with step 0.5 gives round(4) + 1 = 5 rows (0, 0.5, 1, 1.5,
         // 2). From 0 to 1 with step 0.3 gives round(3.33) + 1 = 4 rows (0, 0.3, 0.6, 0.9).
-        int amountOfRows = Math.round((xvalto - xvalfrom) / getinterval) + 1;
+        int amountOfRows = Math.round((xvalto - xvalfrom) / step) + 1;
         // A step that leads away from the end, or a step of 0 (whose count overflows), gives no
         // row and leaves the form as it is too.
         if (amountOfRows < 1) {
@@ -309,7 +308,7 @@ public class FuncValTable extends AppCompatActivity implements View.OnClickListe
         for (int i = 0; i < amountOfRows; i++) {
             // Each x is computed from the start as i * step rather than by adding the step
             // repeatedly. This keeps float rounding error from building up over many rows.
-            values[i] = new Float(xvalfrom + i * getinterval);
+            values[i] = xvalfrom + i * step;
         }
         // This swaps the whole layout for the table. The keypad and fields found in init() are no
         // longer on screen. Setting currentView to false makes back and up navigation rebuild the
@@ -377,13 +376,13 @@ public class FuncValTable extends AppCompatActivity implements View.OnClickListe
         // Text goes into whichever of the four fields has focus. If none has focus, it goes into
         // the function field.
         EditText editText = (EditText) findViewById(R.id.etFirst);
-        if (((EditText) findViewById(R.id.etFirst)).hasFocus()) {
+        if (findViewById(R.id.etFirst).hasFocus()) {
             editText = (EditText) findViewById(R.id.etFirst);
-        } else if (((EditText) findViewById(R.id.etSecond)).hasFocus()) {
+        } else if (findViewById(R.id.etSecond).hasFocus()) {
             editText = (EditText) findViewById(R.id.etSecond);
-        } else if (((EditText) findViewById(R.id.etThird)).hasFocus()) {
+        } else if (findViewById(R.id.etThird).hasFocus()) {
             editText = (EditText) findViewById(R.id.etThird);
-        } else if (((EditText) findViewById(R.id.etFourth)).hasFocus()) {
+        } else if (findViewById(R.id.etFourth).hasFocus()) {
             editText = (EditText) findViewById(R.id.etFourth);
         }
 

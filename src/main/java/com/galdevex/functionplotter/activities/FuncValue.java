@@ -29,7 +29,7 @@ import com.galdevex.functionplotter.R;
 import com.galdevex.functionplotter.classes.PlotClass;
 
 public class FuncValue extends AppCompatActivity implements View.OnClickListener {
-	private EditText etFunc, interval, xVal, xto;
+	private EditText etFunc, xVal;
 	private AdView adView;
 	// Change Text Flag and Button Flag
 	private boolean changeText = true, currentView;
@@ -285,12 +285,12 @@ public class FuncValue extends AppCompatActivity implements View.OnClickListener
 		label_x.setText("x");
 		label_x.setBackgroundResource(R.drawable.row2);
 		label_x.setTextColor(Color.rgb(40, 40, 40));
-		label_x.setMinWidth((100));
+		label_x.setMinWidth(100);
 		TextView label_fx = new TextView(this);
 		label_fx.setText("f(x)=" + func);
 		label_fx.setBackgroundResource(R.drawable.row2);
 		label_fx.setTextColor(Color.rgb(40, 40, 40));
-		label_fx.setMinWidth((100));
+		label_fx.setMinWidth(100);
 		tr.addView(label_x);
 		tr.addView(label_fx);
 		tl.addView(tr, new TableRow.LayoutParams(
@@ -307,7 +307,7 @@ public class FuncValue extends AppCompatActivity implements View.OnClickListener
 			TableRow tr2 = new TableRow(this);
 			TextView val_x = new TextView(this);
 			val_x.setText(xVals);
-			val_x.setMinWidth((min));
+			val_x.setMinWidth(min);
 			val_x.setBackgroundResource(R.drawable.row1);
 			val_x.setTextColor(Color.rgb(40, 40, 40));
 			TextView val_fx = new TextView(this);
@@ -328,9 +328,9 @@ public class FuncValue extends AppCompatActivity implements View.OnClickListener
 	public void add_string_break(String str) {
 		// The function field is the default target when neither input field has focus.
 		EditText field = findViewById(R.id.etFirst);
-		if (((EditText) findViewById(R.id.etFirst)).hasFocus()) {
+		if (findViewById(R.id.etFirst).hasFocus()) {
 			field = findViewById(R.id.etFirst);
-		} else if (((EditText) findViewById(R.id.etSecond)).hasFocus()) {
+		} else if (findViewById(R.id.etSecond).hasFocus()) {
 			field = findViewById(R.id.etSecond);
 		}
 		int pos = field.getSelectionStart();
